@@ -1,0 +1,5 @@
+package org.galsavel.irdpath.pneumonia.ui.api;
+
+public interface IDWrittenListener {
+	public void written();
+}

@@ -1,0 +1,8 @@
+package org.galsavel.irdpath.pneumonia.util;
+
+import javax.microedition.contactless.TargetProperties;
+
+public abstract class NDEFHandler {
+
+	public abstract void targetDetectionMade(TargetProperties[] tProp);
+}

@@ -1,0 +1,58 @@
+package org.galsavel.irdpath.pneumonia.util;
+
+import java.io.IOException;
+
+import javax.microedition.contactless.TargetProperties;
+import javax.microedition.contactless.ndef.NDEFTagConnection;
+import javax.microedition.io.Connection;
+import javax.microedition.lcdui.Form;
+
+import org.galsavel.irdpath.pneumonia.ui.api.IdentificationListener;
+
+public class NDEFReader extends NDEFHandler {
+
+	Form previousScreen = null;
+	IdentificationListener idListener;
+	
+	public NDEFReader(Form form) {
+		this.previousScreen = form;
+	}
+	
+	public void setIdentificationListener(IdentificationListener identificationListener) {
+		this.idListener = identificationListener;
+	}
+	
+	public void targetDetectionMade(TargetProperties[] tProp) {
+		if (tProp==null || tProp.length==0) {
+			previousScreen.append("No TargetProperties found!\n");
+		}
+
+		NDEFTagConnection ndefConnection = null; 
+		try {
+
+			ndefConnection = NDEFUtil.getNDEFTAGConnection(tProp, previousScreen);
+			if (ndefConnection==null) {
+				previousScreen.append("Could not establish connection to card.\n");
+				return;
+			}
+
+			String id = NDEFUtil.getKey(ndefConnection, previousScreen, "PATIENT_ID");
+	
+			((Connection)ndefConnection).close();
+
+            if (id!=null) {
+	            idListener.idFound(Integer.parseInt(id));
+            }
+		} catch (Exception e) {
+			if (ndefConnection != null) {
+				try {
+					((Connection)ndefConnection).close();
+				} catch (IOException e1) {
+					previousScreen.append("Exception in closing connection:"+e1.toString());
+				}
+			}
+			previousScreen.append("Exception:\n"+e.toString()+"\n");
+			e.printStackTrace();
+		}
+	}
+}
