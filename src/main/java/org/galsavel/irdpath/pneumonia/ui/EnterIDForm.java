@@ -48,7 +48,7 @@ public class EnterIDForm extends Form implements CommandListener {
 
 
 	public void clearForm() {
-		idField.setString(null);
+		idField.setString("");
 	}
 
 
