@@ -1,0 +1,80 @@
+package org.galsavel.irdpath.pneumonia.ui;
+
+import static org.galsavel.irdpath.pneumonia.ui.Phone.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import java.net.InetSocketAddress;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import com.sun.net.httpserver.HttpServer;
+
+public class DiagnosisFormTest {
+
+	/** Listens where the descriptor's diagnosis-url points. */
+	static HttpServer server;
+	static final BlockingQueue<String> queries = new LinkedBlockingQueue<String>();
+
+	@BeforeClass
+	public static void startPhoneAndServer() throws Exception {
+		server = HttpServer.create(new InetSocketAddress("localhost", 8057), 0);
+		server.createContext("/diagnosis", exchange -> {
+			queries.add(exchange.getRequestURI().getQuery());
+			exchange.sendResponseHeaders(200, -1);
+			exchange.close();
+		});
+		server.start();
+		start();
+	}
+
+	@AfterClass
+	public static void stopServer() {
+		server.stop(0);
+	}
+
+	@Before
+	public void fromTheMenu() throws Exception {
+		backToMenu();
+	}
+
+	@Test
+	public void enteredIDOpensItsDiagnosisAndBackReturnsToMenu() throws Exception {
+		choose("Enter ID");
+		await("Enter patient information:");
+		command("Back");
+		await(MENU);
+
+		choose("Enter ID");
+		enterID("42");
+		await("Enter patient 42 diagnosis:");
+	}
+
+	@Test
+	public void diagnosisIsSentWithItsPlaceholdersFilled() throws Exception {
+		choose("Enter ID");
+		enterID("42");
+		await("Enter patient 42 diagnosis:");
+		choose("Mild Pneumonia");
+
+		assertEquals("patient=42&diagnosis=Mild_Pneumonia&imei=" + IMEI, queries.poll(5, TimeUnit.SECONDS));
+		await(MENU);
+	}
+
+	@Test
+	public void cancelSendsNothing() throws Exception {
+		choose("Enter ID");
+		enterID("42");
+		await("Enter patient 42 diagnosis:");
+		command("Cancel");
+
+		await(MENU);
+		assertNull(queries.poll(1, TimeUnit.SECONDS));
+	}
+}
