@@ -67,6 +67,7 @@ public class MainList extends List implements CommandListener {
 				//write rfid card
 				if (widForm == null) {
 					widForm = new WriteIDForm(midlet);
+					widForm.setWrittenDisplayable(this);
 				}
 				if (wForm == null) {
 					wForm = new EnterIDForm(midlet);

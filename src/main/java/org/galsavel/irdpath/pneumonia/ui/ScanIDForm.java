@@ -27,8 +27,6 @@ public class ScanIDForm extends Form implements CommandListener {
 		this.addCommand(cmdBack);
 		this.setCommandListener(this);
 
-		NDEFUtil.getUtil().setHandler(getMyTAGReader());
-
 		this.append("Show the card to read.");
 	}
 
@@ -50,6 +48,7 @@ public class ScanIDForm extends Form implements CommandListener {
 
 
 	public void clearForm() {
+		NDEFUtil.getUtil().setHandler(getMyTAGReader());
 		this.deleteAll();
 		this.append("Show the card to read.");
 	}

@@ -62,6 +62,7 @@ public class WriteIDForm extends Form implements CommandListener, Identification
 	public NDEFWriter getMyTAGWriter(){
 		if(ndefWriter==null){
 			ndefWriter = new NDEFWriter(this, this.patientId);
+			ndefWriter.setIDWrittenListener(this);
 		}
 
 		return ndefWriter;
@@ -69,6 +70,7 @@ public class WriteIDForm extends Form implements CommandListener, Identification
 
 	public void idFound(int id) {
 		this.patientId = Integer.toString(id);
+		this.ndefWriter = null;
 		NDEFUtil.getUtil().setHandler(getMyTAGWriter());
 		midlet.setToDisplay(this);
 	}

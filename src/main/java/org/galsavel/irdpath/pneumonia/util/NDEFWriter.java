@@ -7,14 +7,21 @@ import javax.microedition.contactless.ndef.NDEFTagConnection;
 import javax.microedition.io.Connection;
 import javax.microedition.lcdui.Form;
 
+import org.galsavel.irdpath.pneumonia.ui.api.IDWrittenListener;
+
 public class NDEFWriter extends NDEFHandler {
 
 	Form previousScreen = null;
 	String patientID;
+	IDWrittenListener writtenListener;
 	
 	public NDEFWriter(Form form, String id) {
 		this.previousScreen = form;
 		this.patientID = id;
+	}
+	
+	public void setIDWrittenListener(IDWrittenListener idWrittenListener) {
+		this.writtenListener = idWrittenListener;
 	}
 	
 	public void targetDetectionMade(TargetProperties[] tProp) {
@@ -38,6 +45,7 @@ public class NDEFWriter extends NDEFHandler {
 			NDEFUtil.writeKeyVal(ndefTagConnection, previousScreen, "PATIENT_ID", this.patientID);
 	
 			((Connection)ndefTagConnection).close();
+			writtenListener.written();
 		} catch (Exception e) {
 			if (ndefTagConnection != null) {
 				try {
