@@ -44,6 +44,12 @@ public class DiagnosisFormTest {
 		backToMenu();
 	}
 
+	private void diagnosisOf42() throws Exception {
+		choose("Enter ID");
+		enterID("42");
+		await("Enter patient 42 diagnosis:");
+	}
+
 	@Test
 	public void enteredIDOpensItsDiagnosisAndBackReturnsToMenu() throws Exception {
 		choose("Enter ID");
@@ -51,16 +57,12 @@ public class DiagnosisFormTest {
 		command("Back");
 		await(MENU);
 
-		choose("Enter ID");
-		enterID("42");
-		await("Enter patient 42 diagnosis:");
+		diagnosisOf42();
 	}
 
 	@Test
 	public void diagnosisIsSentWithItsPlaceholdersFilled() throws Exception {
-		choose("Enter ID");
-		enterID("42");
-		await("Enter patient 42 diagnosis:");
+		diagnosisOf42();
 		choose("Mild Pneumonia");
 
 		assertEquals("patient=42&diagnosis=Mild_Pneumonia&imei=" + IMEI, queries.poll(5, TimeUnit.SECONDS));
@@ -69,9 +71,7 @@ public class DiagnosisFormTest {
 
 	@Test
 	public void cancelSendsNothing() throws Exception {
-		choose("Enter ID");
-		enterID("42");
-		await("Enter patient 42 diagnosis:");
+		diagnosisOf42();
 		command("Cancel");
 
 		await(MENU);
