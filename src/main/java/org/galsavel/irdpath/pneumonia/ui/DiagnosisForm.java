@@ -49,7 +49,7 @@ public class DiagnosisForm extends List implements CommandListener, Identificati
         	midlet.setToDisplay(cancelDisplayable);
         }
 
-        else if (cmd == List.SELECT_COMMAND) {
+        else if (cmd == List.SELECT_COMMAND && getSelectedIndex() < diagnoses.length) {
         	           
             // fill the placeholders of the configured diagnosis URL
     		String url = midlet.getAppProperty("diagnosis-url");
@@ -58,18 +58,26 @@ public class DiagnosisForm extends List implements CommandListener, Identificati
     		url = StringUtil.replaceAll(url, "PHONE_IMEI", System.getProperty("com.nokia.IMEI"));
     		url = StringUtil.replaceAll(url, " ", "_");
     		
+    		HttpConnection hc = null;
     		try {
-    		    HttpConnection hc = (HttpConnection) Connector.open(url);
-    		    hc.openInputStream();        
+    		    hc = (HttpConnection) Connector.open(url);
+    		    hc.openInputStream().close();
+    		    midlet.setToDisplay(cancelDisplayable);
     		} 
     		catch (IOException e) {
+    			// stay on this list, so that the error shows and the diagnosis can be sent again
     			this.append("exception!", null);
     			this.append(e.toString(), null);
     			this.append(e.getMessage(), null);
     			e.printStackTrace();
     		}
-    		
-        	midlet.setToDisplay(cancelDisplayable);
+    		finally {
+    			try {
+    				if (hc != null) hc.close();
+    			} catch (IOException e) {
+    				e.printStackTrace();
+    			}
+    		}
         }
 
 	}
@@ -79,6 +87,7 @@ public class DiagnosisForm extends List implements CommandListener, Identificati
 
 	public void idFound(int id) {
 		this.patientID = id;
+		while (size() > diagnoses.length) delete(diagnoses.length); // errors of an earlier send
 		this.setTitle("Enter patient " + id + " diagnosis:");
 		midlet.setToDisplay(this);
 	}

@@ -9,6 +9,8 @@ import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
+import javax.microedition.lcdui.List;
+
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -21,13 +23,14 @@ public class DiagnosisFormTest {
 	/** Listens where the descriptor's diagnosis-url points. */
 	static HttpServer server;
 	static final BlockingQueue<String> queries = new LinkedBlockingQueue<String>();
+	static volatile int status = 200;
 
 	@BeforeClass
 	public static void startPhoneAndServer() throws Exception {
 		server = HttpServer.create(new InetSocketAddress("localhost", 8057), 0);
 		server.createContext("/diagnosis", exchange -> {
 			queries.add(exchange.getRequestURI().getQuery());
-			exchange.sendResponseHeaders(200, -1);
+			exchange.sendResponseHeaders(status, -1);
 			exchange.close();
 		});
 		server.start();
@@ -67,6 +70,25 @@ public class DiagnosisFormTest {
 
 		assertEquals("patient=42&diagnosis=Mild_Pneumonia&imei=" + IMEI, queries.poll(5, TimeUnit.SECONDS));
 		await(MENU);
+	}
+
+	@Test
+	public void failedSendStaysOnItsDiagnosisWithTheError() throws Exception {
+		diagnosisOf42();
+		status = 500;
+		try {
+			choose("Mild Pneumonia");
+		} finally {
+			status = 200;
+		}
+		Thread.sleep(500); // the time a change of screen takes
+		assertEquals("Enter patient 42 diagnosis:", current().getTitle());
+		choose("exception!");
+		choose("Mild Pneumonia");
+		await(MENU);
+
+		diagnosisOf42();
+		assertEquals(3, ((List) current()).size());
 	}
 
 	@Test
