@@ -45,6 +45,7 @@ public class DiagnosisFormTest {
 	@Before
 	public void fromTheMenu() throws Exception {
 		backToMenu();
+		queries.clear();
 	}
 
 	private void diagnosisOf42() throws Exception {
