@@ -77,11 +77,8 @@ public class DiagnosisFormTest {
 	public void failedSendStaysOnItsDiagnosisWithTheError() throws Exception {
 		diagnosisOf42();
 		status = 500;
-		try {
-			choose("Mild Pneumonia");
-		} finally {
-			status = 200;
-		}
+		choose("Mild Pneumonia");
+		status = 200;
 		Thread.sleep(500); // the time a change of screen takes
 		assertEquals("Enter patient 42 diagnosis:", current().getTitle());
 		choose("exception!");
