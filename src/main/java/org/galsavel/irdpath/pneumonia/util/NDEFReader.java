@@ -4,7 +4,6 @@ import java.io.IOException;
 
 import javax.microedition.contactless.TargetProperties;
 import javax.microedition.contactless.ndef.NDEFTagConnection;
-import javax.microedition.io.Connection;
 import javax.microedition.lcdui.Form;
 
 import org.galsavel.irdpath.pneumonia.ui.api.IdentificationListener;
@@ -38,7 +37,7 @@ public class NDEFReader extends NDEFHandler {
 
 			String id = NDEFUtil.getKey(ndefConnection, previousScreen, "PATIENT_ID");
 	
-			((Connection)ndefConnection).close();
+			ndefConnection.close();
 
             if (id!=null) {
 	            idListener.idFound(Integer.parseInt(id));
@@ -46,7 +45,7 @@ public class NDEFReader extends NDEFHandler {
 		} catch (Exception e) {
 			if (ndefConnection != null) {
 				try {
-					((Connection)ndefConnection).close();
+					ndefConnection.close();
 				} catch (IOException e1) {
 					previousScreen.append("Exception in closing connection:"+e1.toString());
 				}

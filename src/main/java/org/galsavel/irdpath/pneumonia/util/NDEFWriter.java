@@ -4,7 +4,6 @@ import java.io.IOException;
 
 import javax.microedition.contactless.TargetProperties;
 import javax.microedition.contactless.ndef.NDEFTagConnection;
-import javax.microedition.io.Connection;
 import javax.microedition.lcdui.Form;
 
 import org.galsavel.irdpath.pneumonia.ui.api.IDWrittenListener;
@@ -44,12 +43,12 @@ public class NDEFWriter extends NDEFHandler {
 			previousScreen.append("Writing patientid:"+this.patientID+"\n");
 			NDEFUtil.writeKeyVal(ndefTagConnection, previousScreen, "PATIENT_ID", this.patientID);
 	
-			((Connection)ndefTagConnection).close();
+			ndefTagConnection.close();
 			writtenListener.written();
 		} catch (Exception e) {
 			if (ndefTagConnection != null) {
 				try {
-					((Connection)ndefTagConnection).close();
+					ndefTagConnection.close();
 				} catch (IOException e1) {
 					previousScreen.append("Exception in closing connection:"+e1.toString());
 				}
