@@ -29,7 +29,7 @@ public class NDEFUtil implements TargetListener {
 			Class[] connections = tProp[j].getConnectionNames();
 			if (connections != null) {
 				for (int i = 0; i < connections.length; ++i) {
-					if (connections[i].getName().equals("javax.microedition.contactless." + "ndef.NDEFTagConnection")) {
+					if (connections[i].getName().equals("javax.microedition.contactless.ndef.NDEFTagConnection")) {
 						try {
 							return (NDEFTagConnection) Connector.open(tProp[j].getUrl(connections[i]));
 						} catch (Exception e) {
