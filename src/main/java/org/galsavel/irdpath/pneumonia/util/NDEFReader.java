@@ -10,11 +10,11 @@ import org.galsavel.irdpath.pneumonia.ui.api.IdentificationListener;
 
 public class NDEFReader extends NDEFHandler {
 
-	Form previousScreen = null;
+	Form form = null;
 	IdentificationListener idListener;
 	
 	public NDEFReader(Form form) {
-		this.previousScreen = form;
+		this.form = form;
 	}
 	
 	public void setIdentificationListener(IdentificationListener identificationListener) {
@@ -23,19 +23,19 @@ public class NDEFReader extends NDEFHandler {
 	
 	public void targetDetectionMade(TargetProperties[] tProp) {
 		if (tProp==null || tProp.length==0) {
-			previousScreen.append("No TargetProperties found!\n");
+			form.append("No TargetProperties found!\n");
 		}
 
 		NDEFTagConnection ndefConnection = null; 
 		try {
 
-			ndefConnection = NDEFUtil.getNDEFTAGConnection(tProp, previousScreen);
+			ndefConnection = NDEFUtil.getNDEFTAGConnection(tProp, form);
 			if (ndefConnection==null) {
-				previousScreen.append("Could not establish connection to card.\n");
+				form.append("Could not establish connection to card.\n");
 				return;
 			}
 
-			String id = NDEFUtil.getKey(ndefConnection, previousScreen, "PATIENT_ID");
+			String id = NDEFUtil.getKey(ndefConnection, form, "PATIENT_ID");
 	
 			ndefConnection.close();
 
@@ -47,10 +47,10 @@ public class NDEFReader extends NDEFHandler {
 				try {
 					ndefConnection.close();
 				} catch (IOException e1) {
-					previousScreen.append("Exception in closing connection:"+e1.toString());
+					form.append("Exception in closing connection:"+e1.toString());
 				}
 			}
-			previousScreen.append("Exception:\n"+e.toString()+"\n");
+			form.append("Exception:\n"+e.toString()+"\n");
 			e.printStackTrace();
 		}
 	}

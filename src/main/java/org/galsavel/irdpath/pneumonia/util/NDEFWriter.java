@@ -10,12 +10,12 @@ import org.galsavel.irdpath.pneumonia.ui.api.IDWrittenListener;
 
 public class NDEFWriter extends NDEFHandler {
 
-	Form previousScreen = null;
+	Form form = null;
 	String patientID;
 	IDWrittenListener writtenListener;
 	
 	public NDEFWriter(Form form, String id) {
-		this.previousScreen = form;
+		this.form = form;
 		this.patientID = id;
 	}
 	
@@ -24,24 +24,24 @@ public class NDEFWriter extends NDEFHandler {
 	}
 	
 	public void targetDetectionMade(TargetProperties[] tProp) {
-		previousScreen.append("Target detected.\n");
+		form.append("Target detected.\n");
 		if (tProp==null || tProp.length==0) {
-			previousScreen.append("No TargetProperties found!\n");
+			form.append("No TargetProperties found!\n");
 		}
 
 		NDEFTagConnection ndefTagConnection = null; 
 		try {
 			
-			previousScreen.append("Target mapping:"+tProp[0].getMapping()+"\n");
+			form.append("Target mapping:"+tProp[0].getMapping()+"\n");
 
-			ndefTagConnection = NDEFUtil.getNDEFTAGConnection(tProp, previousScreen);
+			ndefTagConnection = NDEFUtil.getNDEFTAGConnection(tProp, form);
 			if (ndefTagConnection==null) {
-				previousScreen.append("Could not establish connection to card.\n");
+				form.append("Could not establish connection to card.\n");
 				return;
 			}
 
-			previousScreen.append("Writing patientid:"+this.patientID+"\n");
-			NDEFUtil.writeKeyVal(ndefTagConnection, previousScreen, "PATIENT_ID", this.patientID);
+			form.append("Writing patientid:"+this.patientID+"\n");
+			NDEFUtil.writeKeyVal(ndefTagConnection, form, "PATIENT_ID", this.patientID);
 	
 			ndefTagConnection.close();
 			writtenListener.written();
@@ -50,10 +50,10 @@ public class NDEFWriter extends NDEFHandler {
 				try {
 					ndefTagConnection.close();
 				} catch (IOException e1) {
-					previousScreen.append("Exception in closing connection:"+e1.toString());
+					form.append("Exception in closing connection:"+e1.toString());
 				}
 			}
-			previousScreen.append("Exception:\n"+e.toString()+"\n");
+			form.append("Exception:\n"+e.toString()+"\n");
 			e.printStackTrace();
 		}
 	}
